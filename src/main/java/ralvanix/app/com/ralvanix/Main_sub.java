@@ -364,7 +364,7 @@ public class Main_sub extends AppCompatActivity{
 				InputStream is = null;
 				StringBuilder buf = new StringBuilder();
 
-				is = getAssets().open("page" + Buttonclicked + "_share.html");
+				is = getAssets().open((Buttonclicked <= 9 ? "page0" : "page") + Buttonclicked + "_share.html");
 				BufferedReader bif = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 				String str;
 				while ((str = bif.readLine()) != null) {

@@ -1,6 +1,7 @@
 package ralvanix.app.com.ralvanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,18 @@ public class PagesTest {
 			assertNotNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
 			assertEquals("Page " + (number < 10 ? "0" : "") + number, send.getStringExtra(Intent.EXTRA_TEXT));
 		}
+	}
+
+	@Test
+	public void shareItemSendsThePageTextWithItsOwnSubject() {
+		Main_sub page = open(3);
+		press(page, R.id.shareText);
+		String shareTextSubject = sent(page).getStringExtra(Intent.EXTRA_SUBJECT);
+		press(page, R.id.share);
+		Intent send = sent(page);
+		assertNotNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertNotEquals(shareTextSubject, send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Page 03", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
