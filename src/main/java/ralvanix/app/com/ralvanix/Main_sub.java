@@ -54,7 +54,7 @@ public class Main_sub extends AppCompatActivity{
 	 * a colour change to swap in the matching page set.
 	 */
 	public void loadHtml() {
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.getSettings().setTextZoom(size);
 		webView.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -284,11 +284,11 @@ public class Main_sub extends AppCompatActivity{
 			dialog.setCancelable(false);
 
 			//declare widgets reference
-			Button white = (Button) dialog.findViewById(R.id.Button01);
-			Button yellow = (Button) dialog.findViewById(R.id.Button02);
-			Button black = (Button) dialog.findViewById(R.id.Button03);
+			Button white = dialog.findViewById(R.id.Button01);
+			Button yellow = dialog.findViewById(R.id.Button02);
+			Button black = dialog.findViewById(R.id.Button03);
 
-			TextView tv = (TextView) dialog.findViewById(R.id.TextView1);
+			TextView tv = dialog.findViewById(R.id.TextView1);
 			tv.setText("اختر لون الخلفية");
 
 
